@@ -1,0 +1,7 @@
+// Stand-in for a Minecraft world: each column is water, lava, grass or leaves up to y 64, and air above.
+package org.bukkit;
+
+public class World {
+    public Material getType(int x, int y, int z) { return y > 64 ? Material.AIR : Material.values()[1 + Math.floorMod(x * 7 + z * 13, 4)]; }
+    public int getHighestBlockYAt(int x, int z) { return 64; }
+}
