@@ -2,6 +2,9 @@
 package org.bukkit;
 
 public class World {
-    public Material getType(int x, int y, int z) { return y > 64 ? Material.AIR : Material.values()[1 + Math.floorMod(x * 7 + z * 13, 4)]; }
+    public Material getType(int x, int y, int z) {
+        return y > 64 ? Material.AIR : Material.values()[1 + Math.floorMod(x * 7 + z * 13 + 2, 4)];
+    }
+
     public int getHighestBlockYAt(int x, int z) { return 64; }
 }

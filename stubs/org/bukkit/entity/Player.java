@@ -25,6 +25,6 @@ public class Player {
     public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) { shown.add("title: " + title); }
     public void sendMessage(String message) { shown.add(message); }
     public void teleport(Location location) { this.location = location; }
-    public Material ground() { return location.clone().subtract(0, 1, 0).getBlock().getType(); }
+    public Material ground() { return location.subtract(0, 1, 0).getBlock().getType(); }
     public String toString() { return name + " at " + location + " on " + ground() + ", effects " + effects.values() + ", shown " + shown; }
 }
