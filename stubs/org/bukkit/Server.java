@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Server and the Minecraft server: loads the plug-in by its plugin.yml.
+// Stand-in for the Minecraft server: loads the plug-in by its plugin.yml.
 package org.bukkit;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public class Server {
     public PluginManager getPluginManager() { return pluginManager; }
 
     public Player join(String name) throws Exception {
-        Player player = new Player(name, new Location(new World(), 0.5, 65, 0.5));
+        Player player = new Player(name, new Location(new World(), 2.5, 65, 0.5));
         pluginManager.callEvent(new PlayerJoinEvent(player));
         return player;
     }

@@ -17,14 +17,13 @@ public class Player {
         this.location = location;
     }
 
-    // As an offline-mode server derives it from the name
-    public UUID getUniqueId() { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()); }
+    public UUID getUniqueId() { return UUID.nameUUIDFromBytes(name.getBytes()); }
     public World getWorld() { return location.getWorld(); }
     public void addPotionEffect(PotionEffect effect) { effects.put(effect.type(), effect); }
     public void removePotionEffect(PotionEffectType type) { effects.remove(type); }
     public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) { shown.add("title: " + title); }
     public void sendMessage(String message) { shown.add(message); }
-    public void teleport(Location location) { this.location = location; }
+    public boolean teleport(Location location) { this.location = location; return true; }
     public Material ground() { return location.subtract(0, 1, 0).getBlock().getType(); }
     public String toString() { return name + " at " + location + " on " + ground() + ", effects " + effects.values() + ", shown " + shown; }
 }

@@ -5,5 +5,5 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public abstract class BukkitRunnable implements Runnable {
-    public void runTaskAsynchronously(JavaPlugin plugin) { Bukkit.getScheduler().runTaskAsynchronously(plugin, this); }
+    public void runTask(JavaPlugin plugin) { Bukkit.getScheduler().runTask(plugin, this); }
 }

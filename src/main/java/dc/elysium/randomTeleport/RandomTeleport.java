@@ -82,7 +82,13 @@ public final class RandomTeleport extends JavaPlugin implements Listener {
             @Override
             public void run() {
                 Location randomLocation;
+                int attempts = 0;
                 do {
+                    if (attempts++ == 100) {
+                        player.removePotionEffect(PotionEffectType.BLINDNESS);
+                        blindedPlayers.remove(player.getUniqueId());
+                        return;
+                    }
                     double x = (Math.random() * 2 - 1) * radius;
                     double z = (Math.random() * 2 - 1) * radius;
 
@@ -99,8 +105,9 @@ public final class RandomTeleport extends JavaPlugin implements Listener {
                         }
 
                         Bukkit.getScheduler().runTaskLater(RandomTeleport.this, () -> {
-                            player.teleport(finalRandomLocation);
-                            teleportedPlayers.add(player.getUniqueId());
+                            if (player.teleport(finalRandomLocation)) {
+                                teleportedPlayers.add(player.getUniqueId());
+                            }
 
                             if (showFirstLoginMessage) {
                                 String welcomeMessage = ChatColor.translateAlternateColorCodes('&', config.getString("first-login-message", "&a¡Welcome! You were taken to random coordinates for the first time.."));
@@ -122,7 +129,7 @@ public final class RandomTeleport extends JavaPlugin implements Listener {
                     });
                 });
             }
-        }.runTaskAsynchronously(this);
+        }.runTask(this);
     }
 
     private void displayLoadingMessage(Player player, String message) {

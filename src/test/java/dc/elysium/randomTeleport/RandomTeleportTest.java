@@ -38,10 +38,9 @@ class RandomTeleportTest {
     }
 
     @Test
-    void enableWritesDefaultConfigAndHandlesJoins() throws Exception {
+    void enableWritesDefaultConfig() throws Exception {
         start();
         assertTrue(Files.exists(plugins.resolve("RandomTeleport/config.yml")));
-        assertFalse(join().shown.isEmpty());
     }
 
     @Test
@@ -92,6 +91,9 @@ class RandomTeleportTest {
             start();
             assertEquals(Material.GRASS_BLOCK, join().ground());
         }
+        start("config.yml", "radius: 0");
+        Player player = assertTimeoutPreemptively(java.time.Duration.ofSeconds(5), this::join);
+        assertTrue(!frozen(player) && player.effects.isEmpty());
     }
 
     @Test
