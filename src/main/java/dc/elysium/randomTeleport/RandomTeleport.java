@@ -164,8 +164,7 @@ public final class RandomTeleport extends JavaPlugin implements Listener {
         }
 
         try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(dataFile))) {
-            Set<UUID> loadedPlayers = (Set<UUID>) ois.readObject();
-            teleportedPlayers = loadedPlayers;
+            teleportedPlayers = (Set<UUID>) ois.readObject();
         } catch (IOException | ClassNotFoundException e) {
             getLogger().severe("Failed to load teleport data: " + e.getMessage());
         }
