@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft world: each column is water, lava, grass or leaves up to y 64, and air above.
+// Stand-in for a Minecraft world: water, lava, grass or leaves up to y 64, air above.
 package org.bukkit;
 
 public class World {
