@@ -85,8 +85,10 @@ public final class RandomTeleport extends JavaPlugin implements Listener {
                 int attempts = 0;
                 do {
                     if (attempts++ == 100) {
-                        player.removePotionEffect(PotionEffectType.BLINDNESS);
-                        blindedPlayers.remove(player.getUniqueId());
+                        if (useBlind) {
+                            player.removePotionEffect(PotionEffectType.BLINDNESS);
+                            blindedPlayers.remove(player.getUniqueId());
+                        }
                         return;
                     }
                     double x = (Math.random() * 2 - 1) * radius;
